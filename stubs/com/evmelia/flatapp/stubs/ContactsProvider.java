@@ -49,7 +49,7 @@ public class ContactsProvider extends ContentProvider {
 		return cursor;
 	}
 
-	/** The vCard of the contact whose lookup key ends the uri, with its length declared. */
+	/** The vCard of the contact whose lookup key ends the uri; as from a pipe, its length is unknown. */
 	@Override
 	public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
 		String lookupKey = uri.getLastPathSegment();
@@ -70,7 +70,8 @@ public class ContactsProvider extends ContentProvider {
 			throw new FileNotFoundException(e.getMessage());
 		}
 		return new AssetFileDescriptor(
-				ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), 0, bytes.length);
+				ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), 0,
+				AssetFileDescriptor.UNKNOWN_LENGTH);
 	}
 
 	/** Sets the number of the phone row whose _id is the selection's argument. */

@@ -34,9 +34,11 @@ import android.widget.Toast;
 
 import com.evmelia.flatapp.db.FlatRules;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
  @SuppressLint("ShowToast") 
@@ -252,6 +254,8 @@ import java.util.ArrayList;
 
             android.os.AsyncTask<Void, Integer, Void> task = new android.os.AsyncTask<Void, Integer, Void>()
 			{
+				boolean saved = false;
+
                 @Override
                 protected Void doInBackground(Void... params) 
                 {
@@ -261,9 +265,10 @@ import java.util.ArrayList;
 					String lookupKey;
 					if (cursor != null && cursor.getCount() > 0) 
 					{
+						FileOutputStream mFileOutputStream = null;
 						try 
 						{
-							FileOutputStream mFileOutputStream = new FileOutputStream(storage_path, false);
+							mFileOutputStream = new FileOutputStream(storage_path, false);
 							barProgressDialog.setMax(cursor.getCount());
 							while (cursor.moveToNext())
 							{
@@ -275,9 +280,14 @@ import java.util.ArrayList;
 									AssetFileDescriptor fd = getActivity().getContentResolver().
 											openAssetFileDescriptor(uri, "r");
 									FileInputStream fis = fd.createInputStream();
-									byte[] buf = new byte[(int) fd.getDeclaredLength()];
-									fis.read(buf);
-									byte[] VCard = new String(buf).toString().getBytes();
+									// read to the end: the declared length may be unknown
+									ByteArrayOutputStream buf = new ByteArrayOutputStream();
+									byte[] chunk = new byte[4096];
+									for (int n; (n = fis.read(chunk)) > 0; )
+										buf.write(chunk, 0, n);
+									fis.close();
+									fd.close();
+									byte[] VCard = new String(buf.toByteArray()).toString().getBytes();
 									mFileOutputStream.write(VCard);
 									keys.add(lookupKey);
 								}
@@ -286,14 +296,18 @@ import java.util.ArrayList;
 							}
 
 							mFileOutputStream.close();
+							saved = true;
 						} 
 						catch (Exception e) 
 						{
 							e.printStackTrace();
+							try { if (mFileOutputStream != null) mFileOutputStream.close(); } catch (IOException ignored) {}
 						}
 					}
 					else
 						barProgressDialog.dismiss();
+					if (cursor != null)
+						cursor.close();
 
 			        return null;
 				}
@@ -314,7 +328,8 @@ import java.util.ArrayList;
 					
 					AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 					alertBuilder.setTitle("پشتیبان گیری از مخاطبین");
-					alertBuilder.setMessage(" فایل پشتیبان مخاطبین در کارت حافظه با نام contacts.vcf ذخیره شد!");
+					alertBuilder.setMessage(saved ? " فایل پشتیبان مخاطبین در کارت حافظه با نام contacts.vcf ذخیره شد!"
+							: "فایل پشتیبان مخاطبین ذخیره نشد!");
 					alertBuilder.setCancelable(true);
 					alertBuilder.setNeutralButton("بستن",	new DialogInterface.OnClickListener() 
 					{
@@ -384,11 +399,16 @@ import java.util.ArrayList;
 							catch (Exception e) 
 							{
 								e.printStackTrace();
+								updatedNums = -1;
 							}
 						}
 	                }
 	                else
+	                {
+	                	if (cursor != null)
+	                		cursor.close();
 	                	barProgressDialog.dismiss();
+	                }
 	                return updatedNums;
 				}
 
@@ -410,7 +430,8 @@ import java.util.ArrayList;
 					
 					AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 					alertBuilder.setTitle("بروز رسانی شماره های مخاطبین");
-					alertBuilder.setMessage(String.format("تعداد %d شماره بروزرسانی شد!", result));
+					alertBuilder.setMessage(result < 0 ? "بروز رسانی شماره ها انجام نشد!"
+							: String.format("تعداد %d شماره بروزرسانی شد!", result));
 					alertBuilder.setCancelable(true);
 					alertBuilder.setNeutralButton("بستن",	new DialogInterface.OnClickListener() 
 					{

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.OperationApplicationException;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -29,10 +32,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlatAppTest {
 	private static final String INVALID = "شماره وارد شده نامعتبر است!";
+	private static final String NOT_SAVED = "فایل پشتیبان مخاطبین ذخیره نشد!";
+
+	/** Contacts that can't be written: the batch update fails. */
+	public static class ReadOnlyContacts extends ContactsProvider {
+		@Override
+		public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
+				throws OperationApplicationException {
+			throw new OperationApplicationException("read-only");
+		}
+	}
 
 	/**
 	 * The start: the phone has two contacts, Ali with a landline and a mobile, and Sara. Tasks
@@ -143,7 +157,12 @@ public class FlatAppTest {
 	public void backupWritesOneVCardPerContact() throws Exception {
 		File backup = new File(MainActivity.storage_path);
 		backup.delete();
-		click(page(start(), 1), R.id.imgbtnContactsBackUp);
+		backup.mkdirs();
+		View contacts = page(start(), 1);
+		click(contacts, R.id.imgbtnContactsBackUp);
+		assertEquals(NOT_SAVED, message(answer(DialogInterface.BUTTON_POSITIVE)));
+		backup.delete();
+		click(contacts, R.id.imgbtnContactsBackUp);
 		AlertDialog saved = answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(message(saved).contains("contacts.vcf"));
 		String cards = new String(Files.readAllBytes(backup.toPath()), "UTF-8");
@@ -182,6 +201,10 @@ public class FlatAppTest {
 		while (numbers.moveToNext())
 			all.append(numbers.getString(numbers.getColumnIndex(Phone.NUMBER))).append(' ');
 		assertEquals("07100552234 09121234567 07100623678 ", all.toString());
+		Robolectric.setupContentProvider(ReadOnlyContacts.class, ContactsContract.AUTHORITY)
+				.add("Reza", "07112341500");
+		click(page(activity, 1), R.id.imgbtnRenewContactsNumbers);
+		assertEquals("بروز رسانی شماره ها انجام نشد!", message(answer(DialogInterface.BUTTON_POSITIVE)));
 	}
 
 	@Test

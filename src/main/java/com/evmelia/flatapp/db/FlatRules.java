@@ -72,6 +72,7 @@ public class FlatRules {
 				cursorRules.close();
 				db.close();
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = "";
