@@ -285,8 +285,7 @@ import java.util.ArrayList;
 									byte[] chunk = new byte[4096];
 									for (int n; (n = fis.read(chunk)) > 0; )
 										buf.write(chunk, 0, n);
-									fis.close();
-									fd.close();
+									fis.close(); // closes fd's descriptor too
 									byte[] VCard = new String(buf.toByteArray()).toString().getBytes();
 									mFileOutputStream.write(VCard);
 									keys.add(lookupKey);
