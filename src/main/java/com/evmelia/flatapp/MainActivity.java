@@ -196,7 +196,7 @@ import java.util.ArrayList;
 					
 					MainActivity.hideSoftKeyboard(getActivity());
 					etxtResult.setText("");
-					String newNumber = flatRules.getCovertedNumber(etxtPhone.getText().toString());
+					String newNumber = flatRules.getConvertedNumber(etxtPhone.getText().toString());
 					if(newNumber != null && !newNumber.equals(""))
 						etxtResult.setText(newNumber);
 					else
@@ -212,7 +212,7 @@ import java.util.ArrayList;
 				public void onClick(View arg0) {
 					
 					MainActivity.hideSoftKeyboard(getActivity());
-					String newNumber = flatRules.getCovertedNumber(etxtPhone.getText().toString());
+					String newNumber = flatRules.getConvertedNumber(etxtPhone.getText().toString());
 					if(newNumber != null && !newNumber.equals(""))
 					{
 						etxtResult.setText(newNumber);
@@ -374,7 +374,7 @@ import java.util.ArrayList;
 	                    {
 		                    id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 		                    phoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
-		                    newNumber = flatRules.getCovertedNumber(phoneNumber);
+		                    newNumber = flatRules.getConvertedNumber(phoneNumber);
 		                    if(newNumber != null && !newNumber.equals(""))
 		                    {
 						        ops.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)

@@ -42,7 +42,7 @@ public class FlatRules {
 	 * 3-digit city code, a 3-digit office code and a 4-digit number. Input shorter than 10
 	 * characters, or any database error, yields "".
 	 */
-	public String getCovertedNumber(String number) {
+	public String getConvertedNumber(String number) {
 		number = normalizeNumber(number);
 		String result = "";
 		try {

@@ -24,10 +24,10 @@ public class FlatRulesTest {
 	public void exactRouteWinsElseRangeRuleElseEmpty() {
 		FlatRules rules = new FlatRules(RuntimeEnvironment.getApplication());
 		// 7112341500 lies in the range of rule 711/234 too, which would give 07100552500.
-		assertEquals("07136201500", rules.getCovertedNumber("07112341500"));
-		assertEquals("07100552234", rules.getCovertedNumber("+987112341234"));
-		assertEquals("07100623678", rules.getCovertedNumber("07113455678"));
-		assertEquals("", rules.getCovertedNumber("07112342500"));
-		assertEquals("", rules.getCovertedNumber("0711234"));
+		assertEquals("07136201500", rules.getConvertedNumber("07112341500"));
+		assertEquals("07100552234", rules.getConvertedNumber("+987112341234"));
+		assertEquals("07100623678", rules.getConvertedNumber("07113455678"));
+		assertEquals("", rules.getConvertedNumber("07112342500"));
+		assertEquals("", rules.getConvertedNumber("0711234"));
 	}
 }
