@@ -90,17 +90,17 @@ import java.util.ArrayList;
 	    mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
 	    {
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				MainActivity.hideSoftKeyboard(MainActivity.this);
 			}
 		
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				MainActivity.hideSoftKeyboard(MainActivity.this);
 			}
 		
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				MainActivity.hideSoftKeyboard(MainActivity.this);
 			}
 	    });
@@ -185,14 +185,14 @@ import java.util.ArrayList;
 			final EditText etxtPhone = (EditText) rootView.findViewById(R.id.etxtPhone);
 			final EditText etxtResult = (EditText) rootView.findViewById(R.id.etxtResult);
 
-			ImageButton btnSeatch = (ImageButton) rootView.findViewById(R.id.imgbtnSearch);
+			ImageButton btnSearch = (ImageButton) rootView.findViewById(R.id.imgbtnSearch);
 			ImageButton btnCall = (ImageButton) rootView.findViewById(R.id.imgbtnCall);
 				
 			final Toast toast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
 				
 			/* * 'Search' button click event handler */
-			btnSeatch.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+			btnSearch.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
 					
 					MainActivity.hideSoftKeyboard(getActivity());
 					etxtResult.setText("");
@@ -209,7 +209,7 @@ import java.util.ArrayList;
 
 			/**	* 'Call' button click event handler */
 			btnCall.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					
 					MainActivity.hideSoftKeyboard(getActivity());
 					String newNumber = flatRules.getConvertedNumber(etxtPhone.getText().toString());
@@ -579,7 +579,7 @@ import java.util.ArrayList;
 					btnNextPage.setOnClickListener(new View.OnClickListener() 
 					{
 						@Override
-						public void onClick(View arg0) 
+						public void onClick(View v) 
 						{
 							
 							mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % pageCount, true);
@@ -591,7 +591,7 @@ import java.util.ArrayList;
 				{
 					btnPrevPage.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							mViewPager.setCurrentItem((mViewPager.getCurrentItem() - 1 + pageCount) % pageCount, true);
 						}
 					});

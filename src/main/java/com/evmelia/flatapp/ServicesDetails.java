@@ -55,7 +55,7 @@ public class ServicesDetails extends Activity {
 		TextView txt = (TextView) findViewById(R.id.txtServiceDetails);
 		RelativeLayout pic = (RelativeLayout) findViewById(R.id.layoutServiceDetailsTitle);
 		Bundle b = getIntent().getExtras();
-		String v = "";
+		String html = "";
 		// Callers pass the id of the tapped button, or 0 for help. No generated resource id is 0,
 		// so the help case cannot clash with a button.
 		switch (b.getInt("id")) {
@@ -97,14 +97,14 @@ public class ServicesDetails extends Activity {
 			int size = inS.available();
 			byte[] buffer = new byte[size];
 			inS.read(buffer);
-			// If opening or reading throws, v keeps its empty value and the text view shows no
+			// If opening or reading throws, html keeps its empty value and the text view shows no
 			// content.
-			v = new String(buffer);
+			html = new String(buffer);
 			inS.close();
 		} catch (Exception e) {
 
 		}
-		txt.setText(Html.fromHtml(v));
+		txt.setText(Html.fromHtml(html));
 	}
 
 	@Override

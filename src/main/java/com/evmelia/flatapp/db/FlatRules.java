@@ -54,20 +54,20 @@ public class FlatRules {
 			} else {
 				String oldCityCode = number.substring(0, 3);
 				String oldOfficeCode = number.substring(3, 6);
-				String oldnumber = number.substring(6, 10);
+				String oldNumber = number.substring(6, 10);
 				Cursor cursorRules = null;
 				q = "SELECT newCode,oldStartRange,newStartRange FROM routerules WHERE oldCityCode=? AND oldOfficeCode = ? AND ? Between oldStartRange and oldEndRange";
 				cursorRules = db.rawQuery(q, new String[] { oldCityCode,
-						oldOfficeCode, oldnumber });
+						oldOfficeCode, oldNumber });
 				if (cursorRules.moveToFirst()) {
-					int oc = cursorRules.getInt(0);
+					int newCode = cursorRules.getInt(0);
 					// Shift the number by its offset from the old range start
 					int n = Integer.parseInt(cursorRules.getString(2));
-					n = n + (Integer.parseInt(oldnumber) -
+					n = n + (Integer.parseInt(oldNumber) -
 					Integer.parseInt(cursorRules.getString(1)));
 					// For example, with newCode 55, oldStartRange 1000, newStartRange 2000 and old
 					// number 1234, n is 2234 and the result is "07100552234".
-					result = String.format("%s%04d%04d", preCode, oc, n);
+					result = String.format("%s%04d%04d", preCode, newCode, n);
 				}
 				cursorRules.close();
 				db.close();
