@@ -63,7 +63,7 @@ import java.util.ArrayList;
 		    checkConfiguration();
 		}
  
-		static com.evmelia.flatapp.db.FlatRules flatRules;
+		static FlatRules flatRules;
 		public static void hideSoftKeyboard(Activity activity) {
 			InputMethodManager inputMethodManager = 
 					(InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -190,7 +190,7 @@ import java.util.ArrayList;
 				
 			final Toast toast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
 				
-			/* * 'Search' button click event handler */
+			// 'Search' button click event handler
 			btnSearch.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					
@@ -207,7 +207,7 @@ import java.util.ArrayList;
 				}
 			});
 
-			/**	* 'Call' button click event handler */
+			// 'Call' button click event handler
 			btnCall.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					
@@ -276,7 +276,7 @@ import java.util.ArrayList;
 								// one vCard per contact, even if it has several phone rows
 								if(!keys.contains(lookupKey))
 								{
-									Uri uri = Uri . withAppendedPath (ContactsContract.Contacts . CONTENT_VCARD_URI ,lookupKey);
+									Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, lookupKey);
 									AssetFileDescriptor fd = getActivity().getContentResolver().
 											openAssetFileDescriptor(uri, "r");
 									FileInputStream fis = fd.createInputStream();
@@ -286,8 +286,8 @@ import java.util.ArrayList;
 									for (int n; (n = fis.read(chunk)) > 0; )
 										buf.write(chunk, 0, n);
 									fis.close(); // closes fd's descriptor too
-									byte[] VCard = new String(buf.toByteArray()).toString().getBytes();
-									mFileOutputStream.write(VCard);
+									byte[] vCard = new String(buf.toByteArray()).getBytes();
+									mFileOutputStream.write(vCard);
 									keys.add(lookupKey);
 								}
 

@@ -55,9 +55,8 @@ public class FlatRules {
 				String oldCityCode = number.substring(0, 3);
 				String oldOfficeCode = number.substring(3, 6);
 				String oldNumber = number.substring(6, 10);
-				Cursor cursorRules = null;
 				q = "SELECT newCode,oldStartRange,newStartRange FROM routerules WHERE oldCityCode=? AND oldOfficeCode = ? AND ? Between oldStartRange and oldEndRange";
-				cursorRules = db.rawQuery(q, new String[] { oldCityCode,
+				Cursor cursorRules = db.rawQuery(q, new String[] { oldCityCode,
 						oldOfficeCode, oldNumber });
 				if (cursorRules.moveToFirst()) {
 					int newCode = cursorRules.getInt(0);
